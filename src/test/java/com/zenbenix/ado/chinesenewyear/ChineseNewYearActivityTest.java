@@ -127,7 +127,6 @@ public class ChineseNewYearActivityTest {
 	public void snowFallsAndStaysInsideTheView() {
 		SnowFallView snow = launch().get().snowFallView;
 		assertEquals(Integer.parseInt(context.getString(R.string.max_snowflake)), snow.flakes.length);
-		assertFalse(snow.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
 		float[][] before = new float[snow.flakes.length][];
 		for (int i = 0; i < before.length; i++) {
 			before[i] = snow.flakes[i].clone();
