@@ -15,7 +15,7 @@ public class SnowFallView extends View {
 	Drawable snowflake;
 	// x and y of each flake's top left corner
 	float[][] flakes;
-	Random generator = new Random();
+	private final Random generator = new Random();
 
 	public SnowFallView(Context context) {
 		super(context);

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChineseNewYearActivityTest {
@@ -49,10 +47,7 @@ public class ChineseNewYearActivityTest {
 
 	@Before
 	public void knowTheSong() {
-		// The media-player shadow plays nothing and knows no file: it is told the song's length.
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
-				Uri.parse("android.resource://com.zenbenix.ado.chinesenewyear/" + R.raw.snowman)),
-				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		Launch.knowTheSong(context);
 	}
 
 	@After

@@ -31,13 +31,17 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
-	@Test
-	public void start() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		// The media-player shadow plays nothing and knows no file: it is told the song's length.
+	/** The media-player shadow plays nothing and knows no file: it is told the song's length. */
+	static void knowTheSong(Context context) {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
 				Uri.parse("android.resource://com.zenbenix.ado.chinesenewyear/" + R.raw.snowman)),
 				new ShadowMediaPlayer.MediaInfo(60000, 0));
+	}
+
+	@Test
+	public void start() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		knowTheSong(context);
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launcher).setup();
