@@ -152,10 +152,9 @@ public class ChineseNewYearActivity extends Activity {
 		changeCountdownThread.start();
 		
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// Keeps the screen on, at least dimmed, for the activity's lifetime; released in
-		// onDestroy.
+		// Keeps the screen on, at least dimmed, while the activity is visible; acquired in
+		// onStart and released in onStop.
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-		wakeLock.acquire();
 		
 
 	}
@@ -173,12 +172,18 @@ public class ChineseNewYearActivity extends Activity {
 	public void onStart() {
 		super.onStart();
 		 Log.d(TAG, "onStart");
+		wakeLock.acquire();
 		showPage(currentBackground, currentSnowman);	
 		// The player is reset and prepared again on every start, so the song restarts from the
 		// beginning.
 		playVoiceInit();
 		playVoice();
 		
+	}
+	@Override
+	public void onStop() {
+		super.onStop();
+		wakeLock.release();
 	}
 	@Override
     protected void onDestroy() {
@@ -188,7 +193,6 @@ public class ChineseNewYearActivity extends Activity {
 
         mp.release();
         changeCountdownThreadRequested = false; // stop countdown thread
-        wakeLock.release();
     }
     
 

@@ -255,8 +255,11 @@ public class ChineseNewYearActivityTest {
 		controller.pause();
 		assertFalse(activity.mp.isPlaying());
 		assertTrue(activity.mp.getCurrentPosition() > 0);
-		controller.stop().restart().resume();
+		controller.stop();
+		assertFalse(activity.wakeLock.isHeld());
+		controller.restart().resume();
 		assertTrue(activity.mp.isPlaying());
+		assertTrue(activity.wakeLock.isHeld());
 		assertEquals(0, activity.mp.getCurrentPosition());
 	}
 }
