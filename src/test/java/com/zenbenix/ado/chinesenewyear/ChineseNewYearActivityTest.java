@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChineseNewYearActivityTest {
@@ -115,7 +114,7 @@ public class ChineseNewYearActivityTest {
 		assertSame(activity.snowFallView, root.getChildAt(root.getChildCount() - 1));
 		assertTrue(activity.mp.isPlaying());
 		assertTrue(activity.mp.isLooping());
-		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertTrue(activity.wakeLock.isHeld());
 	}
 
 	@Test
@@ -242,7 +241,7 @@ public class ChineseNewYearActivityTest {
 		assertTrue(activity.isFinishing());
 		controller.pause().stop().destroy();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mp).getState());
-		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertFalse(activity.wakeLock.isHeld());
 		activity.changeCountdownThread.join(2000);
 		assertFalse(activity.changeCountdownThread.isAlive());
 	}
