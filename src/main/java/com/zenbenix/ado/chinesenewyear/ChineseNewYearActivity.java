@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Random;
@@ -97,7 +98,7 @@ public class ChineseNewYearActivity extends Activity {
 
 	
 		
-	    prefs = getSharedPreferences("USER_PREFERENCE",0);
+	    prefs = getSharedPreferences("USER_PREFERENCE",Context.MODE_PRIVATE);
 		boolean isFirst = isFirstTime();
 		if (isFirst) {
 
@@ -381,11 +382,11 @@ public class ChineseNewYearActivity extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		
-		menu.add(0, 0, 0, R.string.name_song);
+		menu.add(Menu.NONE, 0, 0, R.string.name_song);
 
-		menu.add(0,1,1,R.string.name_lyrics).setIcon(android.R.drawable.ic_menu_agenda);
-		menu.add(0,2,2,R.string.name_about).setIcon(android.R.drawable.ic_menu_info_details);
-		menu.add(0,3,3,R.string.name_exit).setIcon(android.R.drawable.ic_menu_close_clear_cancel);
+		menu.add(Menu.NONE,1,1,R.string.name_lyrics).setIcon(android.R.drawable.ic_menu_agenda);
+		menu.add(Menu.NONE,2,2,R.string.name_about).setIcon(android.R.drawable.ic_menu_info_details);
+		menu.add(Menu.NONE,3,3,R.string.name_exit).setIcon(android.R.drawable.ic_menu_close_clear_cancel);
 
 		return true;
 	}
@@ -514,9 +515,8 @@ public class ChineseNewYearActivity extends Activity {
     private Date getChristmasDate() {
 		Date today = new Date();	
 		int year = today.getYear() + 1900;
-		// Calendar months count from zero, so month 1 is February: the target is 14 February of
-		// the current year at local midnight. Once past, the greeting shows for the rest of the
-		// year.
-		return (new GregorianCalendar(year, 1, 14, 0, 0, 0)).getTime();
+		// The target is 14 February of the current year at local midnight. Once past, the
+		// greeting shows for the rest of the year.
+		return (new GregorianCalendar(year, Calendar.FEBRUARY, 14, 0, 0, 0)).getTime();
     }  
 }
