@@ -217,8 +217,8 @@ public class ChineseNewYearActivity extends Activity {
 	private void PlayAnimation() {
 		Random generator = new Random();
 		// Gives 0..8, so max_of_anims must equal the length of myAnimRIDs.
-		Integer currentAnim = generator.nextInt(max_of_anims.intValue());
-		Animation myAnim = AnimationUtils.loadAnimation(this, myAnimRIDs[currentAnim.intValue()]);
+		int currentAnim = generator.nextInt(max_of_anims);
+		Animation myAnim = AnimationUtils.loadAnimation(this, myAnimRIDs[currentAnim]);
 		mySnowmanView.startAnimation(myAnim);
 	}
 
@@ -505,8 +505,6 @@ public class ChineseNewYearActivity extends Activity {
 									  + getString(R.string.str_minutes) + secondsStr
 									  + getString(R.string.str_seconds),
 						TextView.BufferType.SPANNABLE);
-			Spannable str = (Spannable)countdownDaysText.getText();
-			daysStr.length();
 		}
 	}
 	
