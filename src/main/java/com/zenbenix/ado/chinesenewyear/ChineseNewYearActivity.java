@@ -75,7 +75,7 @@ public class ChineseNewYearActivity extends Activity {
 
 	
 
-	Date christmasDate;
+	Date newYearDate;
 	TextView countdownDaysText;
 	Thread changeCountdownThread;
 	boolean changeCountdownThreadRequested = true;
@@ -132,7 +132,7 @@ public class ChineseNewYearActivity extends Activity {
 
 		mp = new MediaPlayer();
 	
-		christmasDate = getChristmasDate();
+		newYearDate = getNewYearDate();
 		countdownDaysText = (TextView) findViewById(R.id.countdownTextView);
 		
 		changeCountdownThread = new Thread() {
@@ -482,7 +482,7 @@ public class ChineseNewYearActivity extends Activity {
 	    
 	private void changeCountdownText() {
 		Date today = new Date();
-		long diff = christmasDate.getTime() - today.getTime();
+		long diff = newYearDate.getTime() - today.getTime();
 		if ( diff <= 0 ) {
 			countdownDaysText.setText("Happy Chinese New Year of Tiger!", TextView.BufferType.SPANNABLE);
 			Spannable str = (Spannable)countdownDaysText.getText();
@@ -510,7 +510,7 @@ public class ChineseNewYearActivity extends Activity {
 	
 
     
-    private Date getChristmasDate() {
+    private Date getNewYearDate() {
 		Date today = new Date();	
 		int year = today.getYear() + 1900;
 		// The target is 14 February of the current year at local midnight. Once past, the

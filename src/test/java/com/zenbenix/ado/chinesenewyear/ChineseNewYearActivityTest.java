@@ -185,11 +185,11 @@ public class ChineseNewYearActivityTest {
 	public void countdownTicksToTheDateThenGreets() throws InterruptedException {
 		ChineseNewYearActivity activity = launch().get();
 		Thread.sleep(1100); // the countdown thread has posted a tick
-		activity.christmasDate = new Date(System.currentTimeMillis() + 90061000 + 500);
+		activity.newYearDate = new Date(System.currentTimeMillis() + 90061000 + 500);
 		shadowOf(getMainLooper()).idle();
 		assertEquals("1 days 1 hours 1 minutes 1 seconds", activity.countdownDaysText.getText().toString());
 		Thread.sleep(1100);
-		activity.christmasDate = new Date(System.currentTimeMillis() - 1000);
+		activity.newYearDate = new Date(System.currentTimeMillis() - 1000);
 		shadowOf(getMainLooper()).idle();
 		assertEquals("Happy Chinese New Year of Tiger!", activity.countdownDaysText.getText().toString());
 	}
